@@ -1,0 +1,176 @@
+package com.elraro.mobile.helpers;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.SubMenu;
+import com.elraro.mobile.AdvanceSearch;
+import com.elraro.mobile.EmployerDashboard;
+import com.elraro.mobile.Home;
+import com.elraro.mobile.JobSeekerDashboard;
+import com.elraro.mobile.LoginToApply;
+import com.elraro.mobile.NewspaperSearch;
+import com.elraro.mobile.R;
+import com.elraro.mobile.tasks.LoginTask;
+
+import java.util.Map;
+
+/**
+ * Fragment-based counterpart of ElraRoActivity with the same subtitle and login-dependent menu.
+ * Keep the two in step.
+ */
+public class ElraRoFragmentActivity extends SherlockFragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getSupportActionBar().setSubtitle(R.string.app_sub_name);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+		com.actionbarsherlock.view.SubMenu m = menu.addSubMenu("Menu");
+		m.add("Home");
+		m.add("Newspaper Search");
+		m.add("Advance Search");
+		if (Helper.loggedIn) {
+			m.add("Dashboard");
+			m.add("Log Out");
+		} else {
+			m.add("Log In");
+		}
+
+		m.getItem().setIcon(
+				com.elraro.mobile.R.drawable.abs__ic_menu_moreoverflow_holo_dark);
+		m.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	/**
+	 * Rebuilt on each prepare so the items always match the current Helper.loggedIn.
+	 */
+	@Override
+	public boolean onPrepareOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+		// first clear the menu then create options
+		menu.clear();
+		com.actionbarsherlock.view.SubMenu m = menu.addSubMenu("Menu");
+		m.add("Home");
+		m.add("Newspaper Search");
+		m.add("Advance Search");
+		if (Helper.loggedIn) {
+			m.add("Dashboard");
+			m.add("Log Out");
+		} else {
+			m.add("Log In");
+		}
+		m.getItem().setIcon(
+				com.elraro.mobile.R.drawable.abs__ic_menu_moreoverflow_holo_dark);
+		m.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		// Titles are compared as text and must match those added in the menu builders. "Menu" is
+		// the submenu entry itself.
+		if (item.getTitle().equals("Menu")) {
+			return false;
+		} else if (item.getTitle().equals("Dashboard")) {
+			Intent intent = null;
+			// Only a "jobseeker" userType, in any case, opens the job seeker dashboard. Anything
+			// else, including empty, goes to the employer one.
+			if (Helper.userType.equalsIgnoreCase("jobseeker")) {
+				intent = new Intent(this, JobSeekerDashboard.class);
+			} else {
+				intent = new Intent(this, EmployerDashboard.class);
+
+			}
+
+			startActivity(intent);
+			return true;
+		} else if (item.getTitle().equals("Log Out")) {
+
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+					this);
+
+			// set dialog message
+			alertDialogBuilder
+					.setMessage("Are you sure you want to log out ? ")
+					.setCancelable(false).setPositiveButton("Yes",
+							new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog,
+										int id) {
+									// clear saved credentials and go back home
+									SharedPreferences prefs = getSharedPreferences(
+											"user", Context.MODE_PRIVATE);
+									SharedPreferences.Editor prefsEditor = prefs.edit();
+									// Clears all "user" preferences. commit is synchronous, so
+									// they are gone before Home opens.
+									prefsEditor.clear();
+									prefsEditor.commit();
+									// Resetting these makes the rebuilt menu show Log In again.
+									Helper.loggedIn = false;
+									Helper.userType = "";
+									Intent i = new Intent(
+											getApplicationContext(), Home.class);
+									// Finishes activities above an existing Home in the task.
+									i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(i);
+								}
+							}).setNegativeButton("No", null).show();
+
+			return false;
+		} else if (item.getTitle().equals("Log In")) {
+			// check for saved credentials
+			if (Helper.checkForSavedUsernameAndPassword(this)) {
+				Map<String, String> params = Helper.getUserInformation(this);
+				if (params.get("userName") != null
+						&& params.get("password") != null) {
+					LoginTask loginTask = new LoginTask(this, "",
+							params.get("userName"), params.get("password"),
+							true, params.get("operation"));
+					loginTask.execute();
+				}
+			} else {
+				Intent loginIntent = new Intent(getApplicationContext(),LoginToApply.class);
+				// job_id is an empty string when login starts from the menu.
+				loginIntent.putExtra("job_id", "");
+				startActivity(loginIntent);
+			}
+
+			return true;
+
+		} else if (item.getTitle().equals("Newspaper Search")) {
+			Intent search = new Intent(getApplicationContext(),
+					NewspaperSearch.class);
+			startActivity(search);
+		}else if (item.getTitle().equals("Advance Search")) {
+			Intent search = new Intent(getApplicationContext(),
+					AdvanceSearch.class);
+			startActivity(search);
+		}else if (item.getTitle().equals("Home")) {
+			Intent search = new Intent(getApplicationContext(),
+					Home.class);
+			startActivity(search);
+		}
+
+
+		return true;
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Forces a menu rebuild on return so login state changed elsewhere is shown.
+		supportInvalidateOptionsMenu();
+	}
+
+}
