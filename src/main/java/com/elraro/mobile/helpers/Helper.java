@@ -22,6 +22,10 @@ public class Helper {
 	public static String userType = "";
 	public static boolean loggedIn = false;
 	public static String id = "";
+	/**
+	 * The portal's /mobapps/ address, to which every task posts its form.
+	 */
+	public static String portalURL = "http://www.jobportal.example/mobapps/";
 
 	/**
 	 * @param context

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.elraro.mobile.AppliedJobSearch;
 import com.elraro.mobile.models.AppliedJobs;
+import com.elraro.mobile.helpers.Helper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -40,7 +41,7 @@ public class AppliedJobsTask extends AsyncTask<String, Integer, Boolean> {
 	private Context context;
 	private ProgressDialog progress;
 	
-	String searchURL = "https://www.jobportal.example/mobapps/";
+	String searchURL = Helper.portalURL;
 	
 	HttpClient httpClient = new DefaultHttpClient();
 	HttpPost httpPost = new HttpPost(searchURL);

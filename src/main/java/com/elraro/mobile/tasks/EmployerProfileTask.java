@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.elraro.mobile.EmployerProfileDetail;
 import com.elraro.mobile.models.EmployerProfile;
+import com.elraro.mobile.helpers.Helper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,7 +44,7 @@ public class EmployerProfileTask extends AsyncTask<String, Integer, Boolean>{
 	
 	private EmployerProfile ep = null;
 	
-	String searchURL = "https://www.jobportal.example/mobapps/";
+	String searchURL = Helper.portalURL;
 	
 	HttpClient httpClient = new DefaultHttpClient();
 	HttpPost httpPost = new HttpPost(searchURL);

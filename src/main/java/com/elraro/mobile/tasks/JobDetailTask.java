@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.elraro.mobile.JobDetails;
 import com.elraro.mobile.models.JobDetail;
 import com.elraro.mobile.models.JobSearchItem;
+import com.elraro.mobile.helpers.Helper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,7 +44,7 @@ public class JobDetailTask extends AsyncTask<String, Integer, Boolean> {
 	
 	private JobDetail jobDetail;
 	
-	String jobDetailURL = "http://www.jobportal.example/mobapps/";
+	String jobDetailURL = Helper.portalURL;
 			 
 	HttpClient httpClient = new DefaultHttpClient();
 	HttpPost httpPost = new HttpPost(jobDetailURL);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.elraro.mobile.JobSeekerProfileDetail;
 import com.elraro.mobile.models.JobSeekerProfile;
+import com.elraro.mobile.helpers.Helper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -42,7 +43,7 @@ public class JobSeekerProfileTask extends AsyncTask<String, Integer, Boolean>{
 	
 	private JobSeekerProfile jsp = null;
 	
-	String searchURL = "https://www.jobportal.example/mobapps/";
+	String searchURL = Helper.portalURL;
 	
 	HttpClient httpClient = new DefaultHttpClient();
 	HttpPost httpPost = new HttpPost(searchURL);

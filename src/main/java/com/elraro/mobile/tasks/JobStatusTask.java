@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.elraro.mobile.JobStatusSearch;
 import com.elraro.mobile.models.JobStatus;
+import com.elraro.mobile.helpers.Helper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class JobStatusTask extends AsyncTask<String, Integer, Boolean> {
-	String searchURL = "http://www.jobportal.example/mobapps/";
+	String searchURL = Helper.portalURL;
 	HttpClient httpClient = new DefaultHttpClient();
 	HttpPost httpPost = new HttpPost(searchURL);
 	HttpResponse response = null;

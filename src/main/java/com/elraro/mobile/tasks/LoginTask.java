@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public class LoginTask extends AsyncTask<String, Integer, Boolean> {
 
-	String url = "http://www.jobportal.example/mobapps/";
+	String url = Helper.portalURL;
 	HttpClient httpClient = new DefaultHttpClient();
 	HttpPost httpPost = new HttpPost(url);
 	HttpResponse response = null;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.elraro.mobile.SearchResult;
 import com.elraro.mobile.models.JobSearchItem;
+import com.elraro.mobile.helpers.Helper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public class SearchTask extends AsyncTask<String, Integer, Boolean> {
 	ProgressDialog progress = null;
 
 	// required for http connection
-	String searchURL = "http://www.jobportal.example/mobapps/";
+	String searchURL = Helper.portalURL;
 	HttpClient httpClient = new DefaultHttpClient();
 	HttpPost httpPost = new HttpPost(searchURL);
 	HttpResponse response = null;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.elraro.mobile.ServiceDetail;
 import com.elraro.mobile.models.Services;
+import com.elraro.mobile.helpers.Helper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -42,7 +43,7 @@ public class ServiceDetailTask extends AsyncTask<String, Integer, Boolean> {
 	private ProgressDialog progress;
 
 	// required for http connection
-	String searchURL = "http://www.jobportal.example/mobapps/";
+	String searchURL = Helper.portalURL;
 	HttpClient httpClient = new DefaultHttpClient();
 	HttpPost httpPost = new HttpPost(searchURL);
 	HttpResponse response = null;

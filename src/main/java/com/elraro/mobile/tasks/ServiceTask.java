@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.elraro.mobile.ServiceSearch;
 import com.elraro.mobile.models.Services;
+import com.elraro.mobile.helpers.Helper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class ServiceTask extends AsyncTask<String, Integer, Boolean> {
 	private ProgressDialog progress;
 
 	// required for http connection
-	String searchURL = "http://www.jobportal.example/mobapps/";
+	String searchURL = Helper.portalURL;
 	HttpClient httpClient = new DefaultHttpClient();
 	HttpPost httpPost = new HttpPost(searchURL);
 	HttpResponse response = null;
