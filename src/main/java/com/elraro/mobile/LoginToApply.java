@@ -101,15 +101,9 @@ public class LoginToApply extends SherlockActivity {
 					String userName = etUserName.getText().toString().trim();
 					String password = etPassword.getText().toString().trim();
 
-					// rememberMe and operation are fields that are only ever set, never reset.
-					// They keep their value for later taps on this screen.
-					if (cbRememberMe.isChecked()) {
-						rememberMe = true;
-					}
-
-					if (cbLoginAsEmployer.isChecked()) {
-						operation = "EMPLOYERLOGIN";
-					}
+					// Each tap sends what the two boxes show at that moment.
+					rememberMe = cbRememberMe.isChecked();
+					operation = cbLoginAsEmployer.isChecked() ? "EMPLOYERLOGIN" : "JOBSEEKERLOGIN";
 
 					loginTask = new LoginTask(ctx, jobId, userName, password,
 							rememberMe, operation);

@@ -44,14 +44,13 @@ public class SearchResult extends ElraRoActivity implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		// An "NPJOBS" item switches the flag on. It is never switched back, so the flag stays on
-		// for later taps on this screen.
-		if(listAdapter.getItem(position).getEmpService().equalsIgnoreCase("NPJOBS")) {
-			newspaperSearch = true;
-		}
+		// A newspaper search's list, or an "NPJOBS" item, is fetched as a newspaper job. The flag
+		// holds for the tapped item only.
+		boolean newspaperJob = newspaperSearch
+				|| listAdapter.getItem(position).getEmpService().equalsIgnoreCase("NPJOBS");
 		
 		// listAdapter.jobList is read directly. Its index must match the adapter position.
-		jobDetailTask = new JobDetailTask(this, listAdapter.jobList.get(position), newspaperSearch);
+		jobDetailTask = new JobDetailTask(this, listAdapter.jobList.get(position), newspaperJob);
 		jobDetailTask.execute();
 	}
 
