@@ -6,11 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SubMenu;
 import android.view.View;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.android.internal.view.menu.MenuBuilder;
 
 import com.elraro.mobile.helpers.Helper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -90,5 +100,51 @@ public abstract class AppTestCase {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	/** Taps a row of a list or a tile of a grid, as built by its adapter. */
+	protected static void tapItem(AbsListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+	}
+
+	/** The titles of the shared menu, as the activity builds it for the action bar. */
+	protected static List<String> menuTitles(Activity activity) {
+		List<String> titles = new ArrayList<String>();
+		SubMenu menu = menu(activity);
+		for (int i = 0; i < menu.size(); i++)
+			titles.add(menu.getItem(i).getTitle().toString());
+		return titles;
+	}
+
+	/** Selects the item of the shared menu with that title. */
+	protected static void selectMenu(Activity activity, String title) {
+		SubMenu menu = menu(activity);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (item.getTitle().toString().equals(title)) {
+				activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	private static SubMenu menu(Activity activity) {
+		MenuBuilder menu = new MenuBuilder(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		return menu.getItem(0).getSubMenu();
+	}
+
+	/** Fills in LoginToApply and taps Log In; returns the activity. */
+	protected static LoginToApply logIn(String jobId, String user, String password, boolean employer,
+			boolean remember) {
+		LoginToApply login = start(LoginToApply.class, new Intent().putExtra("job_id", jobId));
+		((EditText) login.findViewById(R.id.etUserName)).setText(user);
+		((EditText) login.findViewById(R.id.etPassword)).setText(password);
+		((CheckBox) login.findViewById(R.id.cbLoginAsEmployer)).setChecked(employer);
+		((CheckBox) login.findViewById(R.id.cbRememberMe)).setChecked(remember);
+		tap(login.findViewById(R.id.tvLogin));
+		return login;
 	}
 }

@@ -20,7 +20,7 @@ public class MyTagHandler implements Html.TagHandler {
 				|| tag.equalsIgnoreCase("tr")) {
 			newLine(output);
 		} else if ((tag.equalsIgnoreCase("td") || tag.equalsIgnoreCase("th"))
-				&& !opening) {
+				&& opening && !lineStart(output)) {
 			output.append(' ');
 		}
 	}
@@ -29,8 +29,12 @@ public class MyTagHandler implements Html.TagHandler {
 	 * Ends the current line unless the text is empty or already ends one.
 	 */
 	private void newLine(Editable output) {
-		if (output.length() > 0 && output.charAt(output.length() - 1) != '\n') {
+		if (!lineStart(output)) {
 			output.append('\n');
 		}
+	}
+
+	private boolean lineStart(Editable output) {
+		return output.length() == 0 || output.charAt(output.length() - 1) == '\n';
 	}
 }
