@@ -61,7 +61,7 @@ public class RulesTest extends AppTestCase {
 		item.setJobID("101");
 		// a 404 page the tasks can't read, then no server at all
 		for (String url : new String[] { portalURL.replace("/mobapps/", "/none/"), portalURL }) {
-			if (url == portalURL)
+			if (url.equals(portalURL))
 				portal.stop();
 			Helper.portalURL = url;
 			assertToast("No job found.", new SearchTask(screen, "", "0", "0"));
