@@ -49,7 +49,7 @@ public class AdvanceSearch extends ElraRoActivity {
 
 		tvSearchButton = (TextView) findViewById(R.id.tvSearch);
 		// The pressed background is shown on ACTION_DOWN. Both ACTION_UP and ACTION_CANCEL restore
-		// the normal background and go on to the connectivity check and search.
+		// the normal background; only a tap goes on to the connectivity check and search.
 		tvSearchButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -69,6 +69,8 @@ public class AdvanceSearch extends ElraRoActivity {
 									.getResources()
 									.getDrawable(
 											R.drawable.drawable_text_button));
+					if (!Helper.isTap(v, event))
+						break;
 					if (Helper.checkInternetConnection(getApplicationContext()))
 						startSearch();
 					else
@@ -151,13 +153,19 @@ public class AdvanceSearch extends ElraRoActivity {
 	}
 
 	/**
-	 * The lists are re-read and the adapters replaced on every resume. Because onCreate also calls
-	 * createSpinners, the first launch reads the tables twice.
+	 * The lists are re-read and the adapters replaced on every resume, and the chosen items are
+	 * selected again. Because onCreate also calls createSpinners, the first launch reads the
+	 * tables twice.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		int category = jobCatSpinner.getSelectedItemPosition(), orgType = orgTypeSpinner
+				.getSelectedItemPosition(), location = locSpinner.getSelectedItemPosition();
 		createSpinners();
+		jobCatSpinner.setSelection(category);
+		orgTypeSpinner.setSelection(orgType);
+		locSpinner.setSelection(location);
 	}
 
 	@Override

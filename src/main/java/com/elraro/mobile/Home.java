@@ -40,8 +40,8 @@ public class Home extends ElraRoActivity {
 		createSpinners();
 
 		tvSearchButton = (TextView) findViewById(R.id.tvSearch);
-		// Same touch handling as the advanced search: the pressed look on down, and a restore plus
-		// connectivity check and search on up or cancel. The event is always consumed.
+		// Same touch handling as the advanced search: the pressed look on down, a restore on up or
+		// cancel, and a connectivity check and search only on a tap. The event is always consumed.
 		tvSearchButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -61,6 +61,8 @@ public class Home extends ElraRoActivity {
 									.getResources()
 									.getDrawable(
 											R.drawable.drawable_text_button));
+					if (!Helper.isTap(v, event))
+						break;
 					if (Helper.checkInternetConnection(getApplicationContext()))
 						startSearch();
 					else
@@ -146,12 +148,16 @@ public class Home extends ElraRoActivity {
 
 	/**
 	 * Spinner lists are reloaded from the database on every resume, in addition to the load in
-	 * onCreate.
+	 * onCreate. The chosen items are selected again.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		int category = jobCatSpinner.getSelectedItemPosition(), orgType = orgTypeSpinner
+				.getSelectedItemPosition();
 		createSpinners();
+		jobCatSpinner.setSelection(category);
+		orgTypeSpinner.setSelection(orgType);
 	}
 
 	@Override

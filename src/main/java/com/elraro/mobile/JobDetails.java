@@ -294,7 +294,7 @@ public class JobDetails extends ElraRoActivity {
 
 			// tvApply is not clickable and this listener consumes every event by returning true,
 			// so the action runs only from here. Down shows the pressed background. Up or cancel
-			// restores the normal background and runs the action.
+			// restores the normal background, and a tap runs the action.
 			tvApply.setOnTouchListener(new OnTouchListener() {
 
 				public boolean onTouch(View v, MotionEvent event) {
@@ -314,6 +314,8 @@ public class JobDetails extends ElraRoActivity {
 										.getResources()
 										.getDrawable(
 												R.drawable.drawable_text_button));
+						if (!Helper.isTap(v, event))
+							break;
 						if (apply) {
 							JobDetails.this.applyJob();
 						} else {

@@ -67,7 +67,7 @@ public class LoginToApply extends SherlockActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 
 				// The empty ACTION_UP case falls through into ACTION_CANCEL. Both restore the
-				// normal background and then attempt the login.
+				// normal background; only a tap then attempts the login.
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN : {
 						((TextView) v).setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button_pressed));
@@ -77,6 +77,8 @@ public class LoginToApply extends SherlockActivity {
 					}
 					case MotionEvent.ACTION_CANCEL : {
 						((TextView) v).setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button));
+						if (!Helper.isTap(v, event))
+							break;
 						if (Helper.checkInternetConnection(getApplicationContext())) {
 							
 							loginOrApply();
@@ -93,10 +95,9 @@ public class LoginToApply extends SherlockActivity {
 
 			private void loginOrApply() {
 
-				// The length check runs on the untrimmed text, but the trimmed values are what get
-				// sent.
-				if (etUserName.getText().toString().length() > 0
-						&& etPassword.getText().toString().length() > 0) {
+				// The length check runs on the trimmed text, which is also what gets sent.
+				if (etUserName.getText().toString().trim().length() > 0
+						&& etPassword.getText().toString().trim().length() > 0) {
 
 					String userName = etUserName.getText().toString().trim();
 					String password = etPassword.getText().toString().trim();

@@ -127,6 +127,8 @@ public class NewspaperSearch extends ElraRoFragmentActivity {
 					}
 					case MotionEvent.ACTION_CANCEL : {
 						((TextView) v).setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button));
+						if (!Helper.isTap(v, event))
+							break;
 						if (Helper.checkInternetConnection(getApplicationContext())) {
 							startSearch();
 						}
@@ -246,8 +248,13 @@ public class NewspaperSearch extends ElraRoFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		// The spinners are rebuilt from the database every time the screen resumes, including
-		// right after onCreate has built them.
+		// right after onCreate has built them, and the chosen items are selected again.
+		int category = jobCatSpinner.getSelectedItemPosition(), orgType = orgTypeSpinner
+				.getSelectedItemPosition(), newspaper = newsSpinner.getSelectedItemPosition();
 		createSpinners();
+		jobCatSpinner.setSelection(category);
+		orgTypeSpinner.setSelection(orgType);
+		newsSpinner.setSelection(newspaper);
 	}
 
 	@Override

@@ -97,9 +97,14 @@ public abstract class AppTestCase {
 
 	/** Presses and releases a view the way a finger does. */
 	protected static void tap(View view) {
+		press(view, MotionEvent.ACTION_UP, 0);
+	}
+
+	/** Presses a view, then ends the touch with that action, x pixels from the view's left edge. */
+	protected static void press(View view, int endAction, float x) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, endAction, x, 0, 0));
 	}
 
 	/** Taps a row of a list or a tile of a grid, as built by its adapter. */

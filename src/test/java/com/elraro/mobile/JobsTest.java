@@ -3,6 +3,7 @@ package com.elraro.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -65,6 +67,9 @@ public class JobsTest extends AppTestCase {
 		assertEquals(4, ((Spinner) home.findViewById(R.id.sOrganizationType)).getCount());
 
 		((EditText) home.findViewById(R.id.etJobTitle)).setText("  developer ");
+		press(home.findViewById(R.id.tvSearch), MotionEvent.ACTION_CANCEL, 0);
+		press(home.findViewById(R.id.tvSearch), MotionEvent.ACTION_UP, -20);
+		assertNull(ShadowDialog.getLatestDialog());
 		tap(home.findViewById(R.id.tvSearch));
 		ArrayList<JobSearchItem> jobs = nextActivity().getParcelableArrayListExtra("jobList");
 		assertEquals(Arrays.asList("Senior Java Developer", "Android Developer"), titles(jobs));
@@ -151,6 +156,9 @@ public class JobsTest extends AppTestCase {
 		details = start(JobDetails.class, nextActivity());
 		TextView more = (TextView) details.findViewById(19);
 		assertEquals("More Information", more.getText().toString());
+		press(more, MotionEvent.ACTION_CANCEL, 0);
+		press(more, MotionEvent.ACTION_UP, -20);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		tap(more);
 		Intent web = nextActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +54,15 @@ public class Helper {
 		} else {
 			return false;
 		}
+	}
+
+	/**
+	 * @return true when the touch ends with the finger lifted over the view; false when it is
+	 *         cancelled, for example by a scroll, or lifted outside the view
+	 */
+	public static boolean isTap(View v, MotionEvent event) {
+		return event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0 && event.getY() >= 0
+				&& event.getX() < v.getWidth() && event.getY() < v.getHeight();
 	}
 
 	/**
