@@ -196,6 +196,11 @@ public class JobsTest extends AppTestCase {
 		logIn("", "nimbus", "nimbus123", true, false);
 		assertEquals(EmployerDashboard.class.getName(), nextActivity().getComponent().getClassName());
 		assertEquals("employer", Helper.userType);
+
+		portal.stop();
+		logIn("", "ram", "ram123", false, false);
+		assertEquals("Unable to reach the server !!!\nTry Again", nextToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

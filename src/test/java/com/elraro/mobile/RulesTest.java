@@ -59,26 +59,25 @@ public class RulesTest extends AppTestCase {
 		String portalURL = Helper.portalURL;
 		JobSearchItem item = new JobSearchItem();
 		item.setJobID("101");
+		String failed = "Unable to reach the server !!!\nTry Again";
 		// a 404 page the tasks can't read, then no server at all
 		for (String url : new String[] { portalURL.replace("/mobapps/", "/none/"), portalURL }) {
-			if (url.equals(portalURL))
+			boolean noServer = url.equals(portalURL);
+			if (noServer)
 				portal.stop();
 			Helper.portalURL = url;
-			assertToast("No job found.", new SearchTask(screen, "", "0", "0"));
-			assertToast("No job found.", new JobDetailTask(screen, item, false));
-			assertToast("No Applied Jobs found.", new AppliedJobsTask(screen, "1", "ram", "ram123"));
-			assertToast("No Relevant Jobs found.", new RelevantJobsTask(screen, "1", "ram", "ram123"));
-			assertToast("No Jobs found.", new JobStatusTask(screen, "1", "nimbus", "nimbus123"));
+			assertToast(failed, new SearchTask(screen, "", "0", "0"));
+			assertToast(noServer ? failed : "No job found.", new JobDetailTask(screen, item, false));
+			assertToast(failed, new AppliedJobsTask(screen, "1", "ram", "ram123"));
+			assertToast(failed, new RelevantJobsTask(screen, "1", "ram", "ram123"));
+			assertToast(failed, new JobStatusTask(screen, "1", "nimbus", "nimbus123"));
 			assertToast("Can not load profile.", new EmployerProfileTask(screen, "1", "nimbus", "nimbus123"));
 			assertToast("Can not load profile.", new JobSeekerProfileTask(screen, "1", "ram", "ram123"));
-			assertToast("No Advice found.", new ServiceTask(screen, "CAREERADVICE"));
-			assertToast("No Service found.", new ServiceTask(screen, "EMPLOYERSERVICES"));
+			assertToast(failed, new ServiceTask(screen, "CAREERADVICE"));
 			assertToast("Unable to find Advice Detail", new ServiceDetailTask(screen, "1", "CAREERADVICEDETAIL"));
 			assertToast("Unable to find Service Detail", new ServiceDetailTask(screen, "3", "JOBSEEKERSERVICESDETAIL"));
-			assertToast("Unable to apply !!!\nTry Again",
-					new LoginTask(screen, "105", "ram", "ram123", false, "JOBSEEKERLOGIN"));
-			assertToast("Invalid Username or Password !!!\nTry Again",
-					new LoginTask(screen, "", "ram", "ram123", false, "JOBSEEKERLOGIN"));
+			assertToast(failed, new LoginTask(screen, "105", "ram", "ram123", false, "JOBSEEKERLOGIN"));
+			assertToast(failed, new LoginTask(screen, "", "ram", "ram123", false, "JOBSEEKERLOGIN"));
 		}
 	}
 

@@ -88,9 +88,8 @@ public class AppliedJobsTask extends AsyncTask<String, Integer, Boolean> {
 		
 		postData();
 		
-		// A null list (request or parse failed) and an empty list both give false. The same "No
-		// Applied Jobs found." toast therefore covers network errors and a seeker with no
-		// applications.
+		// A null list (request or parse failed) and an empty list both give false. onPostExecute
+		// tells a failed request from a seeker with no applications by the null.
 		return (appliedJobList == null || appliedJobList.size() == 0) ? false : true;
 		
 	}
@@ -129,6 +128,8 @@ public class AppliedJobsTask extends AsyncTask<String, Integer, Boolean> {
         	jsonString = "";
         } catch(IOException e) {
         	jsonString = "";
+        } finally {
+        	httpClient.getConnectionManager().shutdown();
         }
 		
     }
@@ -176,7 +177,7 @@ public class AppliedJobsTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		if(!result) {
-			Toast toast = Toast.makeText(context, "No Applied Jobs found.", Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(context, appliedJobList == null ? "Unable to reach the server !!!\nTry Again" : "No Applied Jobs found.", Toast.LENGTH_SHORT);
 			toast.show();
 			progress.dismiss();
 		} else {

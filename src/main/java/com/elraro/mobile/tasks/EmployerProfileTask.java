@@ -147,6 +147,8 @@ public class EmployerProfileTask extends AsyncTask<String, Integer, Boolean>{
         	
         } catch(IOException e) {
         	jsonString = "";
+        } finally {
+        	httpClient.getConnectionManager().shutdown();
         }
 		
     }

@@ -43,6 +43,7 @@ public class JobDetailTask extends AsyncTask<String, Integer, Boolean> {
 	private boolean newspaperSearch;
 	
 	private JobDetail jobDetail;
+	private boolean connectionFailed = false;
 	
 	String jobDetailURL = Helper.portalURL;
 			 
@@ -90,7 +91,7 @@ public class JobDetailTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		if(!result) {
-			Toast toast = Toast.makeText(context, "No job found.", Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(context, connectionFailed ? "Unable to reach the server !!!\nTry Again" : "No job found.", Toast.LENGTH_SHORT);
 			toast.show();
 			progress.dismiss();
 		} else {
@@ -139,10 +140,12 @@ public class JobDetailTask extends AsyncTask<String, Integer, Boolean> {
 	        
 	   } catch (ClientProtocolException e) { 
 		   jsonString = "";
-		   
+		   connectionFailed = true;
 	   } catch (IOException e) {
 		   jsonString = "";
-		   
+		   connectionFailed = true;
+	   } finally {
+		   httpClient.getConnectionManager().shutdown();
 	   }
 	}
 	

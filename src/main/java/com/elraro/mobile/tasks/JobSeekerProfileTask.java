@@ -146,6 +146,8 @@ public class JobSeekerProfileTask extends AsyncTask<String, Integer, Boolean>{
         	
         } catch(IOException e) {
         	jsonString = "";
+        } finally {
+        	httpClient.getConnectionManager().shutdown();
         }
 		
     }

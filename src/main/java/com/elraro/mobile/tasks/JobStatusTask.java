@@ -130,6 +130,8 @@ public class JobStatusTask extends AsyncTask<String, Integer, Boolean> {
 			jsonString = "";
 		} catch (IOException e) {
 			jsonString = "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -175,7 +177,8 @@ public class JobStatusTask extends AsyncTask<String, Integer, Boolean> {
 	protected void onPostExecute(Boolean result) {
 
 		if (!result) {
-			Toast.makeText(context, "No Jobs found.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, jobStatusList == null ? "Unable to reach the server !!!\nTry Again" : "No Jobs found.",
+					Toast.LENGTH_SHORT).show();
 			progress.dismiss();
 
 		} else {

@@ -51,6 +51,8 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
 	private String userName = "";
 	private String password = "";
 	private boolean isApplying = false;
+	// set when a reply could not be had or read
+	private boolean serverFailed = false;
 
 	private ProgressDialog progress;
 	private Context context;
@@ -142,8 +144,13 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
 		}
 
 		catch (UnsupportedEncodingException e) {
+			serverFailed = true;
 		} catch (ClientProtocolException e) {
+			serverFailed = true;
 		} catch (IOException e) {
+			serverFailed = true;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -205,6 +212,7 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
 
 		} catch (JSONException e) {
 			login = false;
+			serverFailed = true;
 		}
 
 	}
@@ -246,7 +254,9 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
 		}
 
 		catch (ClientProtocolException e) {
+			serverFailed = true;
 		} catch (IOException e) {
+			serverFailed = true;
 		}
 
 	}
@@ -300,7 +310,8 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
 			if (isApplying) {
 				if (!applied)
 					Toast.makeText(context,
-							"Unable to apply !!!" + "\nTry Again",
+							serverFailed ? "Unable to reach the server !!!\nTry Again"
+									: "Unable to apply !!!" + "\nTry Again",
 							Toast.LENGTH_SHORT).show();
 				else
 					Toast.makeText(
@@ -309,6 +320,8 @@ public class LoginTask extends AsyncTask<String, Integer, Boolean> {
 									+ "\n Could not login." + "\nTry Again",
 							Toast.LENGTH_SHORT).show();
 
+			} else if (serverFailed) {
+				Toast.makeText(context, "Unable to reach the server !!!\nTry Again", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(context,
 						"Invalid Username or Password !!!" + "\nTry Again",

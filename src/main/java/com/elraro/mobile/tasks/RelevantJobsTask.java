@@ -42,7 +42,8 @@ public class RelevantJobsTask extends AsyncTask<String, Integer, Boolean> {
 	private ProgressDialog progress;
 	private Context context;
 	private String jobseekerId;
-	private ArrayList<JobSearchItem> relevantJobList=new ArrayList<JobSearchItem>();
+	// stays null when no reply could be read or parsed
+	private ArrayList<JobSearchItem> relevantJobList;
 	private String userName;
 	private String password;
 
@@ -130,6 +131,8 @@ public class RelevantJobsTask extends AsyncTask<String, Integer, Boolean> {
 			jsonString = "";
 		} catch (IOException e) {
 			jsonString = "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -178,7 +181,7 @@ public class RelevantJobsTask extends AsyncTask<String, Integer, Boolean> {
 	protected void onPostExecute(Boolean result) {
 
 		if (!result) {
-			Toast.makeText(context, "No Relevant Jobs found.",
+			Toast.makeText(context, relevantJobList == null ? "Unable to reach the server !!!\nTry Again" : "No Relevant Jobs found.",
 					Toast.LENGTH_SHORT).show();
 			progress.dismiss();
 

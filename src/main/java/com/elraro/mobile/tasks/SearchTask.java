@@ -64,7 +64,8 @@ public class SearchTask extends AsyncTask<String, Integer, Boolean> {
 
 	String jsonString = "";
 
-	ArrayList<JobSearchItem> searchResultList = new ArrayList<JobSearchItem>();
+	// stays null when no reply could be read or parsed
+	ArrayList<JobSearchItem> searchResultList;
 
 	public SearchTask(Context context, String jobKeyword, String jobCategory,
 			String orgType) {
@@ -227,6 +228,8 @@ public class SearchTask extends AsyncTask<String, Integer, Boolean> {
 			jsonString = "";
 		} catch (IOException e) {
 			jsonString = "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -269,7 +272,8 @@ public class SearchTask extends AsyncTask<String, Integer, Boolean> {
 
 		if (!result) {
 
-			Toast.makeText(context, "No job found.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, searchResultList == null ? "Unable to reach the server !!!\nTry Again" : "No job found.",
+					Toast.LENGTH_SHORT).show();
 			progress.dismiss();
 
 		} else {

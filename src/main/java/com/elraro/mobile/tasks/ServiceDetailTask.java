@@ -133,6 +133,8 @@ public class ServiceDetailTask extends AsyncTask<String, Integer, Boolean> {
 			jsonString = "";
 		} catch (IOException e) {
 			jsonString = "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -143,6 +145,9 @@ public class ServiceDetailTask extends AsyncTask<String, Integer, Boolean> {
 		JSONArray ar;
 		try {
 			ar = new JSONArray(jsonString);
+			// a reply with no page is no detail
+			if (ar.length() == 0)
+				service = null;
 
 			for (int i = 0; i < ar.length(); i++) {
 				JSONObject jo = ar.getJSONObject(i);

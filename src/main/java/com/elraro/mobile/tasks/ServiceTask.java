@@ -121,6 +121,8 @@ public class ServiceTask extends AsyncTask<String, Integer, Boolean> {
 			jsonString = "";
 		} catch (IOException e) {
 			jsonString = "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -153,7 +155,9 @@ public class ServiceTask extends AsyncTask<String, Integer, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		if (!result) {
 
-			if (serviceType.equalsIgnoreCase("CAREERADVICE")) {
+			if (serviceList == null) {
+				Toast.makeText(context, "Unable to reach the server !!!\nTry Again", Toast.LENGTH_SHORT).show();
+			} else if (serviceType.equalsIgnoreCase("CAREERADVICE")) {
 				Toast.makeText(context, "No Advice found.", Toast.LENGTH_SHORT)
 						.show();
 			} else {
