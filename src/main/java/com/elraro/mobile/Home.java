@@ -171,7 +171,7 @@ public class Home extends ElraRoActivity {
 	 */
 	private ArrayList<DBModel> getData(String tableName) {
 		ElraRoDatabase db = new ElraRoDatabase(this);
-		ArrayList<DBModel> list = db.getJobCategories(tableName);
+		ArrayList<DBModel> list = db.getTableRows(tableName);
 		ElraRoDatabase.closeDBConnections();
 		return list;
 	}

@@ -144,7 +144,7 @@ public class NewspaperSearch extends ElraRoFragmentActivity {
 
 	private void createSpinners() {
 		
-		// getJobCategories is used for every lookup table, with the table name passed in.
+		// getTableRows reads every lookup table, with the table name passed in.
 		ArrayList<DBModel> jcList = getData("job_category");
 		jobCatSpinner = (MySpinner) findViewById(R.id.sJobCategory);
 		ArrayAdapter<DBModel> jcAdapter = new ArrayAdapter<DBModel>(this,
@@ -266,7 +266,7 @@ public class NewspaperSearch extends ElraRoFragmentActivity {
 		
 		// Each lookup opens the database and closes all connections straight after reading.
 		ElraRoDatabase db = new ElraRoDatabase(this);
-		ArrayList<DBModel> list = db.getJobCategories(tableName);
+		ArrayList<DBModel> list = db.getTableRows(tableName);
 		ElraRoDatabase.closeDBConnections();
 		return list;
 	}

@@ -37,7 +37,7 @@ public class ElraRoDatabase extends SQLiteAssetHelper {
         dbWrite = getWritableDatabase();
     }
 
-    public ArrayList<DBModel> getJobCategories(String tableName) {
+    public ArrayList<DBModel> getTableRows(String tableName) {
         ArrayList<DBModel> dataList = new ArrayList<DBModel>();
         // The table name is joined into the SQL text, so pass only the TABLE_ constants. Rows come
         // back in ascending _id order.
