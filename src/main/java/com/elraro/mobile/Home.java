@@ -130,14 +130,14 @@ public class Home extends ElraRoActivity {
 
 	@SuppressWarnings("unchecked")
 	private void createSpinners() {
-		ArrayList<DBModel> jcList = getData("job_category");
+		ArrayList<DBModel> jcList = getData(ElraRoDatabase.TABLE_JOB_CATEGORY);
 		jobCatSpinner = (MySpinner) findViewById(R.id.sJobCategory);
 		ArrayAdapter jcAdapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, jcList);
 		jcAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		jobCatSpinner.setAdapter(jcAdapter);
 
-		ArrayList<DBModel> otList = getData("organization_type");
+		ArrayList<DBModel> otList = getData(ElraRoDatabase.TABLE_ORGANIZATION_TYPE);
 		orgTypeSpinner = (MySpinner) findViewById(R.id.sOrganizationType);
 		ArrayAdapter otAdapter = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, otList);

@@ -145,21 +145,21 @@ public class NewspaperSearch extends ElraRoFragmentActivity {
 	private void createSpinners() {
 		
 		// getTableRows reads every lookup table, with the table name passed in.
-		ArrayList<DBModel> jcList = getData("job_category");
+		ArrayList<DBModel> jcList = getData(ElraRoDatabase.TABLE_JOB_CATEGORY);
 		jobCatSpinner = (MySpinner) findViewById(R.id.sJobCategory);
 		ArrayAdapter<DBModel> jcAdapter = new ArrayAdapter<DBModel>(this,
 				android.R.layout.simple_spinner_item, jcList);
 		jcAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		jobCatSpinner.setAdapter(jcAdapter);
 		
-		ArrayList<DBModel> otList = getData("organization_type");
+		ArrayList<DBModel> otList = getData(ElraRoDatabase.TABLE_ORGANIZATION_TYPE);
 		orgTypeSpinner = (MySpinner) findViewById(R.id.sOrganizationType);
 		ArrayAdapter<DBModel> otAdapter = new ArrayAdapter<DBModel>(this,
 				android.R.layout.simple_spinner_item, otList);
 		otAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		orgTypeSpinner.setAdapter(otAdapter);
 		
-		ArrayList<DBModel> npList = getData("newspaper");
+		ArrayList<DBModel> npList = getData(ElraRoDatabase.TABLE_NEWSPAPER);
 		newsSpinner = (MySpinner) findViewById(R.id.sNewspaper);
 		ArrayAdapter<DBModel> npAdapter = new ArrayAdapter<DBModel>(this,
 				android.R.layout.simple_spinner_item, npList);
