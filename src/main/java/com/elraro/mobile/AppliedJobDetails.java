@@ -20,7 +20,7 @@ public class AppliedJobDetails extends ElraRoActivity {
 
 		// If the intent has no extras or no "appliedJob" entry, aj is null and the first getter
 		// call below throws.
-		AppliedJobs aj = (AppliedJobs) getIntent().getExtras().getParcelable(
+		AppliedJobs aj = getIntent().getExtras().getParcelable(
 				"appliedJob");
 
 		TextView tvJobTitle = (TextView) findViewById(R.id.tvJobTitle);

@@ -20,7 +20,7 @@ public class EmployerProfileDetail extends ElraRoActivity {
 
 		// A missing extras bundle or "profile" entry leaves empProfile null, and the first getter
 		// call throws.
-		empProfile = (EmployerProfile) getIntent().getExtras().getParcelable(
+		empProfile = getIntent().getExtras().getParcelable(
 				"profile");
 		
 		TextView tvNameTitle = (TextView) findViewById(R.id.tvNameTitle);

@@ -47,8 +47,7 @@ public class Home extends ElraRoActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					((TextView) v)
-							.setBackgroundDrawable(getApplicationContext()
+					v.setBackgroundDrawable(getApplicationContext()
 									.getResources()
 									.getDrawable(
 											R.drawable.drawable_text_button_pressed));
@@ -56,8 +55,7 @@ public class Home extends ElraRoActivity {
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
-					((TextView) v)
-							.setBackgroundDrawable(getApplicationContext()
+					v.setBackgroundDrawable(getApplicationContext()
 									.getResources()
 									.getDrawable(
 											R.drawable.drawable_text_button));

@@ -48,7 +48,7 @@ public class JobDetails extends ElraRoActivity {
 		this.context = this;
 		// The launching intent must carry extras with a "jobDetail" parcelable. Without extras,
 		// getExtras() returns null and this line throws.
-		this.job = (JobDetail) getIntent().getExtras().getParcelable(
+		this.job = getIntent().getExtras().getParcelable(
 				"jobDetail");
 		// If "newspaperSearch" is absent, it reads as false and the regular listing is shown.
 		this.newspaperSearch=getIntent().getExtras().getBoolean("newspaperSearch");
@@ -300,8 +300,7 @@ public class JobDetails extends ElraRoActivity {
 				public boolean onTouch(View v, MotionEvent event) {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						((TextView) v)
-								.setBackgroundDrawable(getApplicationContext()
+						v.setBackgroundDrawable(getApplicationContext()
 										.getResources()
 										.getDrawable(
 												R.drawable.drawable_text_button_pressed));
@@ -309,8 +308,7 @@ public class JobDetails extends ElraRoActivity {
 						break;
 					case MotionEvent.ACTION_UP:
 					case MotionEvent.ACTION_CANCEL:
-						((TextView) v)
-								.setBackgroundDrawable(getApplicationContext()
+						v.setBackgroundDrawable(getApplicationContext()
 										.getResources()
 										.getDrawable(
 												R.drawable.drawable_text_button));

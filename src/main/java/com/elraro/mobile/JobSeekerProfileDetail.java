@@ -21,7 +21,7 @@ public class JobSeekerProfileDetail extends ElraRoActivity {
 		this.setContentView(R.layout.job_seeker_profile);
 		// The intent must carry extras containing "profile". Without extras, getExtras() returns
 		// null and this line throws.
-		JobSeekerProfile jsp = (JobSeekerProfile) getIntent().getExtras()
+		JobSeekerProfile jsp = getIntent().getExtras()
 				.getParcelable("profile");
 
 		TextView tvNameTitle = (TextView) findViewById(R.id.tvNameTitle);

@@ -70,13 +70,13 @@ public class LoginToApply extends SherlockActivity {
 				// normal background; only a tap then attempts the login.
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN : {
-						((TextView) v).setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button_pressed));
+						v.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button_pressed));
 						break;
 					}
 					case MotionEvent.ACTION_UP : {
 					}
 					case MotionEvent.ACTION_CANCEL : {
-						((TextView) v).setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button));
+						v.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button));
 						if (!Helper.isTap(v, event))
 							break;
 						if (Helper.checkInternetConnection(getApplicationContext())) {

@@ -120,13 +120,13 @@ public class NewspaperSearch extends ElraRoFragmentActivity {
 				
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN : {
-						((TextView) v).setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button_pressed));
+						v.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button_pressed));
 						break;
 					}
 					case MotionEvent.ACTION_UP : {
 					}
 					case MotionEvent.ACTION_CANCEL : {
-						((TextView) v).setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button));
+						v.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button));
 						if (!Helper.isTap(v, event))
 							break;
 						if (Helper.checkInternetConnection(getApplicationContext())) {
