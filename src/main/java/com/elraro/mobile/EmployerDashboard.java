@@ -41,7 +41,7 @@ public class EmployerDashboard extends ElraRoActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The label is compared case-insensitively with string resources, so changing a resource
 		// or a tile label changes which branch runs. A label that matches none of them does

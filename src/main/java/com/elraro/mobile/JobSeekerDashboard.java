@@ -39,7 +39,7 @@ public class JobSeekerDashboard extends ElraRoActivity implements AdapterView.On
 		 * therefore match one of these string resources, ignoring case. A tile that matches none
 		 * does nothing.
 		 */
-		public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 			String label =((TextView)view.findViewById(R.id.iconLabel)).getText().toString();
 			

@@ -74,10 +74,10 @@ public class Helper {
 		SharedPreferences pref = context.getSharedPreferences("user",
 				Context.MODE_PRIVATE);
 
-		String savedUerName = pref.getString("userName", null);
+		String savedUserName = pref.getString("userName", null);
 		String savedPassword = pref.getString("password", null);
 		// Both keys must be present. A saved empty string still counts as saved.
-		if (savedUerName != null && savedPassword != null) {
+		if (savedUserName != null && savedPassword != null) {
 			return true;
 		}
 		return false;
