@@ -66,15 +66,14 @@ public class LoginToApply extends SherlockActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				// The empty ACTION_UP case falls through into ACTION_CANCEL. Both restore the
-				// normal background; only a tap then attempts the login.
+				// ACTION_UP and ACTION_CANCEL both restore the normal background; only a tap
+				// then attempts the login.
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN : {
 						v.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button_pressed));
 						break;
 					}
-					case MotionEvent.ACTION_UP : {
-					}
+					case MotionEvent.ACTION_UP :
 					case MotionEvent.ACTION_CANCEL : {
 						v.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button));
 						if (!Helper.isTap(v, event))

@@ -123,8 +123,7 @@ public class NewspaperSearch extends ElraRoFragmentActivity {
 						v.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button_pressed));
 						break;
 					}
-					case MotionEvent.ACTION_UP : {
-					}
+					case MotionEvent.ACTION_UP :
 					case MotionEvent.ACTION_CANCEL : {
 						v.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.drawable_text_button));
 						if (!Helper.isTap(v, event))
