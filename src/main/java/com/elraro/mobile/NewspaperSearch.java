@@ -240,7 +240,7 @@ public class NewspaperSearch extends ElraRoFragmentActivity {
 
 	private void setTextOnDate() {
 		
-		bSelectedDate.setText(new StringBuilder().append(day).append(" ").append(months[month]).append(" ").append(year).toString());
+		bSelectedDate.setText(day + " " + months[month] + " " + year);
 	}
 
 	@Override

@@ -195,7 +195,7 @@ public class AppliedJobsTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onProgressUpdate(Integer ... values) {
 		// 1 is the only value ever published, from generateAppliedJobList.
-		if(values[0].intValue() == 1) {
+		if(values[0] == 1) {
 			progress.setMessage("Search Complete !\nGenerating Job List.");
 		}
 	}
