@@ -35,7 +35,7 @@ public class ElraRoActivity extends SherlockActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		SubMenu m = menu.addSubMenu("Menu");
 		m.add("Home");
 		m.add("Newspaper Search");
@@ -57,7 +57,7 @@ public class ElraRoActivity extends SherlockActivity {
 	 * value of Helper.loggedIn.
 	 */
 	@Override
-	public boolean onPrepareOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+	public boolean onPrepareOptionsMenu(Menu menu) {
 		// first clear the menu then create options
 		menu.clear();
 		SubMenu m = menu.addSubMenu("Menu");

@@ -35,8 +35,8 @@ public class ElraRoFragmentActivity extends SherlockFragmentActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
-		com.actionbarsherlock.view.SubMenu m = menu.addSubMenu("Menu");
+	public boolean onCreateOptionsMenu(Menu menu) {
+		SubMenu m = menu.addSubMenu("Menu");
 		m.add("Home");
 		m.add("Newspaper Search");
 		m.add("Advance Search");
@@ -47,8 +47,7 @@ public class ElraRoFragmentActivity extends SherlockFragmentActivity {
 			m.add("Log In");
 		}
 
-		m.getItem().setIcon(
-				com.elraro.mobile.R.drawable.abs__ic_menu_moreoverflow_holo_dark);
+		m.getItem().setIcon(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
 		m.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -57,10 +56,10 @@ public class ElraRoFragmentActivity extends SherlockFragmentActivity {
 	 * Rebuilt on each prepare so the items always match the current Helper.loggedIn.
 	 */
 	@Override
-	public boolean onPrepareOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+	public boolean onPrepareOptionsMenu(Menu menu) {
 		// first clear the menu then create options
 		menu.clear();
-		com.actionbarsherlock.view.SubMenu m = menu.addSubMenu("Menu");
+		SubMenu m = menu.addSubMenu("Menu");
 		m.add("Home");
 		m.add("Newspaper Search");
 		m.add("Advance Search");
@@ -70,8 +69,7 @@ public class ElraRoFragmentActivity extends SherlockFragmentActivity {
 		} else {
 			m.add("Log In");
 		}
-		m.getItem().setIcon(
-				com.elraro.mobile.R.drawable.abs__ic_menu_moreoverflow_holo_dark);
+		m.getItem().setIcon(R.drawable.abs__ic_menu_moreoverflow_holo_dark);
 		m.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onPrepareOptionsMenu(menu);
 	}
