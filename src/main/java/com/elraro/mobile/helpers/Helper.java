@@ -33,9 +33,8 @@ public class Helper {
 	 * @param context
 	 */
 	public static Typeface getTextFont(Context context) {
-		Typeface face = Typeface.createFromAsset(context.getAssets(),
+		return Typeface.createFromAsset(context.getAssets(),
 				"phagspa.ttf");
-		return face;
 	}
 
 	/**
@@ -118,9 +117,7 @@ public class Helper {
 		SharedPreferences pref = context.getSharedPreferences("user",
 				Context.MODE_PRIVATE);
 
-		String savedId = pref.getString("id", null);
-
-		return savedId;
+		return pref.getString("id", null);
 	}
 
 	/**
