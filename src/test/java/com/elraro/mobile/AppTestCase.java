@@ -1,8 +1,10 @@
 package com.elraro.mobile;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +16,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.internal.view.menu.MenuBuilder;
 
@@ -27,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
@@ -89,6 +93,18 @@ public abstract class AppTestCase {
 			}
 		});
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The text of the view with that id. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the progress dialog shown last. */
+	protected static String progressMessage() {
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(progress);
+		return shadowOf(progress).getMessage().toString();
 	}
 
 	protected static <T extends Activity> T start(Class<T> activity, Intent intent) {

@@ -2,14 +2,12 @@ package com.elraro.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -352,18 +350,8 @@ public class JobsTest extends AppTestCase {
 		throw new AssertionError("no job " + jobId);
 	}
 
-	private static String progressMessage() {
-		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertNotNull(progress);
-		return shadowOf(progress).getMessage().toString();
-	}
-
 	private static android.content.SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static ArrayList<String> titles(ArrayList<JobSearchItem> jobs) {

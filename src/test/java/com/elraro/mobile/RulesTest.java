@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,7 +17,6 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elraro.mobile.helpers.Helper;
 import com.elraro.mobile.helpers.MyTagHandler;
@@ -45,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rules, branches and error paths that the jobs rest on.
@@ -256,10 +253,6 @@ public class RulesTest extends AppTestCase {
 		assertEquals(toast, nextToast());
 	}
 
-	private static String progressMessage() {
-		return shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-	}
-
 	private static JobDetail job(String online, String service) {
 		JobDetail job = new JobDetail();
 		for (String field : new String[] { "JobID", "JobTitle", "JobOpening", "PostedDate", "Deadline",
@@ -289,9 +282,5 @@ public class RulesTest extends AppTestCase {
 		Bundle b = new Bundle();
 		b.putParcelable(key, value);
 		return new Intent().putExtras(b);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
